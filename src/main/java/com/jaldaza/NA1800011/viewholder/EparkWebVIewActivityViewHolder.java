@@ -6,8 +6,8 @@ import com.jaldaza.NA1800011.activity.EparkWebViewActivity;
 import com.fenneno.viewholder.BaseActivityViewHolder;
 
 /**
- * The webView field starts null and is not set by this constructor; the activity sets it to null
- * again in onDestroy.
+ * BaseActivityViewHolder binds webView to the view with id webView; the activity sets it to null in
+ * onDestroy.
  */
 public class EparkWebVIewActivityViewHolder extends BaseActivityViewHolder<EparkWebViewActivity> {
 

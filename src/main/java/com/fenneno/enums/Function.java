@@ -1,0 +1,3 @@
+package com.fenneno.enums;
+
+public enum Function {LOGIN}

@@ -1,0 +1,3 @@
+package com.fenneno.enums;
+
+public enum Language {JA, EN, ZH_CN, ZH_TWHK, OTHER}

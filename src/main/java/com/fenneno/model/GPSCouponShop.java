@@ -1,0 +1,4 @@
+package com.fenneno.model;
+
+public class GPSCouponShop {
+}

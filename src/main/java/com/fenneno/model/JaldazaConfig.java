@@ -1,0 +1,5 @@
+package com.fenneno.model;
+
+public class JaldazaConfig {
+    public boolean isRequiredLoginApp = false;      //ログイン必須フラグ
+}

@@ -108,7 +108,6 @@ public class BaseActivity<T extends BaseActivityViewHolder> extends Activity {
     public void gotoFunction(Function function) {
         switch (function) {
             case LOGIN:
-                // 各アプリのログイン画面（<パッケージ>.activity.LoginActivity）
                 startActivity(new Intent().setClassName(this, getPackageName() + ".activity.LoginActivity"));
                 break;
         }

@@ -11,7 +11,6 @@ public class M {
         public static final int caution_exit_app = R.string.caution_exit_app;
     }
 
-    // サーバの接続先（このマシンのサーバスタブ）
     public static class constant {
         public static final String SCHEME = "http";
         public static final String HOST = "localhost:8765";

@@ -18,9 +18,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * A form POST to SCHEME://HOST/INDEX_PHP/segment/...
- */
 public abstract class ApiTask implements Cloneable {
 
     private final ApiListener listener;
@@ -41,11 +38,7 @@ public abstract class ApiTask implements Cloneable {
         return this;
     }
 
-    /**
-     * The request and its parsing run off the main thread on a copy of this task, so this task is
-     * only changed on the main thread, and only by a whole result: on success copyTask takes the
-     * copy's results before the listener hears it.
-     */
+    // 通信と解析は別スレッドでこのタスクの複製が行い、成功したらメインスレッドで結果をcopyTaskで取り込む
     public void execute() {
         final ApiTask worker;
         try {
@@ -91,27 +84,20 @@ public abstract class ApiTask implements Cloneable {
         }
         URL url = new URL(M.constant.SCHEME + "://" + M.constant.HOST + "/" + M.constant.INDEX_PHP + "/" + String.join("/", segments));
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-        try {
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new IOException("HTTP " + connection.getResponseCode() + " " + url);
-            }
-            try (InputStream in = connection.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } finally {
-            connection.disconnect();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+            throw new IOException("HTTP " + connection.getResponseCode() + " " + url);
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 
     protected abstract void onResponse(String response) throws Exception;
 
-    /**
-     * Takes the results of copy, a finished copy of this task.
-     */
     protected abstract void copyTask(ApiTask copy);
 }

@@ -1,10 +1,10 @@
 package com.fenneno.util;
 
-import com.fenneno.enums.Language;
-
 import java.util.Locale;
 
 public class Util {
+
+    public enum Language {JA, EN, ZH_CN, ZH_TWHK, OTHER}
 
     public static Language getLocale() {
         Locale locale = Locale.getDefault();

@@ -4,9 +4,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-/**
- * Yes calls the listener; no only closes the dialog.
- */
 public class YesNoDialog extends AlertDialog {
 
     public interface OnClickListener {

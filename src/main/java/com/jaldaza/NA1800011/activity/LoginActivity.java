@@ -8,7 +8,6 @@ import com.jaldaza.NA1800011.R;
 import com.jaldaza.NA1800011.viewholder.LoginActivityViewHolder;
 import com.fenneno.activity.BaseLoginActivity;
 
-// ログインページと新規登録ページを切り替え、EPARKのページを開く
 public class LoginActivity extends BaseLoginActivity<LoginActivityViewHolder> implements View.OnClickListener {
 
     @Override

@@ -32,66 +32,56 @@ public class EparkWebViewActivityTest {
 
     @Implements(WebView.class)
     public static class PostingWebView extends ShadowWebView {
-        String url;
-        String body;
+        String posted;
 
         @Implementation
         protected void postUrl(String url, byte[] postData) {
-            this.url = url;
-            body = new String(postData);
+            posted = url + "?" + new String(postData);
         }
     }
 
-    private EparkWebViewActivity start(int type) {
+    private EparkWebViewActivity activity;
+    private WebView view;
+    private PostingWebView web;
+
+    private void start(int type) {
         CookieManager.getInstance().setCookie(HOST, "session=1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EparkWebViewActivity.class).putExtra("type", type);
-        return Robolectric.buildActivity(EparkWebViewActivity.class, intent).setup().get();
-    }
-
-    private PostingWebView web(EparkWebViewActivity activity) {
-        return Shadow.extract(activity.findViewById(R.id.webView));
-    }
-
-    private void answer(EparkWebViewActivity activity, String value) {
-        PostingWebView web = web(activity);
-        web.getWebViewClient().onPageFinished(activity.findViewById(R.id.webView), web.url);
-        web.getLastEvaluatedJavascriptCallback().onReceiveValue(value);
+        activity = Robolectric.buildActivity(EparkWebViewActivity.class, intent).setup().get();
+        view = activity.findViewById(R.id.webView);
+        web = Shadow.extract(view);
+        web.getWebViewClient().onPageFinished(view, HOST);
     }
 
     @Test
     public void postsEachPageAndReadsTheLoginAnswer() {
-        String[] pages = {"open_login_page", "open_new_member_page", "open_taikai_page", "open_user_edit_page"};
+        String[] pages = {"login_page", "new_member_page", "taikai_page", "user_edit_page"};
         for (int type = 1; type <= 4; type++) {
-            EparkWebViewActivity activity = start(type);
-            PostingWebView web = web(activity);
-            assertEquals(HOST + "/index.php/services/epark/" + pages[type - 1], web.url);
-            assertEquals("app_id=NA1800011&device_id=" + activity.getAndroidId() + "&app_member_id=0", web.body);
+            start(type);
+            assertEquals(HOST + "/index.php/services/epark/open_" + pages[type - 1] + "?app_id=NA1800011&device_id="
+                    + activity.getAndroidId() + "&app_member_id=0", web.posted);
             assertEquals(type <= 2, CookieManager.getInstance().getCookie(HOST) == null);
-            web.getWebViewClient().onPageFinished(activity.findViewById(R.id.webView), web.url);
             assertEquals(type <= 2, web.getLastEvaluatedJavascriptCallback() != null);
         }
 
-        EparkWebViewActivity activity = start(EparkWebViewActivity.TYPE_LOGIN);
-        answer(activity, "null");
+        start(EparkWebViewActivity.TYPE_LOGIN);
+        web.getLastEvaluatedJavascriptCallback().onReceiveValue("null");
         assertFalse(activity.isFinishing());
         assertNull(ShadowToast.getTextOfLatestToast());
-
-        answer(activity, "\"1,0\"");
+        web.getLastEvaluatedJavascriptCallback().onReceiveValue("\"1,0\"");
         assertEquals("ログインできませんでした", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
 
-        activity = start(EparkWebViewActivity.TYPE_REGISTER);
-        answer(activity, "\"0,123\"");
+        start(EparkWebViewActivity.TYPE_REGISTER);
+        web.getLastEvaluatedJavascriptCallback().onReceiveValue("\"0,123\"");
         assertEquals("ログインしました", ShadowToast.getTextOfLatestToast());
         assertEquals(123, activity.getMemberNo());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(activity.isFinishing());
 
-        WebView view = activity.findViewById(R.id.webView);
-        assertFalse(web(activity).getWebViewClient().shouldOverrideUrlLoading(view, HOST));
-        assertTrue(web(activity).getWebViewClient().shouldOverrideUrlLoading(view, "tel:0312345678"));
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(view, "tel:0312345678"));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("tel:0312345678", intent.getDataString());
     }

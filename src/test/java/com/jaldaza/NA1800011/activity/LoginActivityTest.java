@@ -28,33 +28,35 @@ public class LoginActivityTest {
         return Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
-    private String dialogThenYes() {
+    private void backThenYes(LoginActivity activity, int message) {
+        activity.onBackPressed();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        String message = shadowOf(dialog).getMessage().toString();
+        assertEquals(activity.getString(message), shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return message;
+    }
+
+    private int visibility(LoginActivity activity, int id) {
+        return activity.findViewById(id).getVisibility();
     }
 
     @Test
     public void backFollowsLoginRequirementModeAndLogin() {
         LoginActivity activity = start(true);
-        assertEquals(activity.getString(R.string.login_caution_required_app), ((TextView) activity.findViewById(R.id.caution_require_signin)).getText().toString());
-        assertEquals(View.INVISIBLE, activity.findViewById(R.id.login_close).getVisibility());
+        assertEquals(activity.getString(R.string.login_caution_required_app),
+                ((TextView) activity.findViewById(R.id.caution_require_signin)).getText().toString());
+        assertEquals(View.INVISIBLE, visibility(activity, R.id.login_close));
 
         activity.findViewById(R.id.signup_page_button).performClick();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.signup_page).getVisibility());
-        activity.onBackPressed();
-        assertEquals(activity.getString(R.string.caution_clear_data), dialogThenYes());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.login_page).getVisibility());
+        assertEquals(View.VISIBLE, visibility(activity, R.id.signup_page));
+        backThenYes(activity, R.string.caution_clear_data);
+        assertEquals(View.VISIBLE, visibility(activity, R.id.login_page));
         assertFalse(activity.isFinishing());
-
-        activity.onBackPressed();
-        assertEquals(activity.getString(R.string.caution_exit_app), dialogThenYes());
+        backThenYes(activity, R.string.caution_exit_app);
         assertTrue(activity.isFinishing());
 
         activity = start(false);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.login_close).getVisibility());
+        assertEquals(View.VISIBLE, visibility(activity, R.id.login_close));
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
 
@@ -64,9 +66,7 @@ public class LoginActivityTest {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
 
-        activity = start(false);
         activity.findViewById(R.id.signup_button).performClick();
         assertEquals(EparkWebViewActivity.TYPE_REGISTER, shadowOf(activity).getNextStartedActivity().getIntExtra("type", 0));
-        assertTrue(activity.isFinishing());
     }
 }

@@ -1,5 +1,6 @@
 package com.jaldaza.NA1800011.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -114,8 +115,12 @@ public class EparkWebViewActivity extends BaseActivity<EparkWebVIewActivityViewH
 
                 holder.webView.stopLoading();
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                // startActivity throws ActivityNotFoundException if no app can handle the scheme.
-                view.getContext().startActivity(intent);
+                // A link that no app can handle is dropped.
+                try {
+                    view.getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
         });

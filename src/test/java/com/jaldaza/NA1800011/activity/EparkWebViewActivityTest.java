@@ -84,5 +84,7 @@ public class EparkWebViewActivityTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("tel:0312345678", intent.getDataString());
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(view, "tel:0312345678"));
     }
 }

@@ -13,13 +13,13 @@ import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import com.jaldaza.NA1800011.R;
-import com.jaldaza.NA1800011.viewholder.EparkWebVIewActivityViewHolder;
+import com.jaldaza.NA1800011.viewholder.EparkWebViewActivityViewHolder;
 import com.fenneno.activity.BaseActivity;
 import com.fenneno.enums.Function;
 import com.fenneno.m.M;
 
 // エパークのログインや会員登録、退会、ユーザ情報変更などのページはこのActivityで起動する
-public class EparkWebViewActivity extends BaseActivity<EparkWebVIewActivityViewHolder> {
+public class EparkWebViewActivity extends BaseActivity<EparkWebViewActivityViewHolder> {
 
     public static final int TYPE_LOGIN = 1;
     public static final int TYPE_REGISTER = 2;
@@ -33,7 +33,7 @@ public class EparkWebViewActivity extends BaseActivity<EparkWebVIewActivityViewH
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
-        setViewHolder(new EparkWebVIewActivityViewHolder(this));
+        setViewHolder(new EparkWebViewActivityViewHolder(this));
         setEnableTitleText("");
         setEnableBackButton(true);
 

@@ -9,11 +9,11 @@ import com.fenneno.viewholder.BaseActivityViewHolder;
  * BaseActivityViewHolder binds webView to the view with id webView; the activity sets it to null in
  * onDestroy.
  */
-public class EparkWebVIewActivityViewHolder extends BaseActivityViewHolder<EparkWebViewActivity> {
+public class EparkWebViewActivityViewHolder extends BaseActivityViewHolder<EparkWebViewActivity> {
 
     public WebView webView;
 
-    public EparkWebVIewActivityViewHolder(EparkWebViewActivity root) {
+    public EparkWebViewActivityViewHolder(EparkWebViewActivity root) {
         super(root);
     }
 }

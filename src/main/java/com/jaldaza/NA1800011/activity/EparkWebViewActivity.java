@@ -39,7 +39,7 @@ public class EparkWebViewActivity extends BaseActivity<EparkWebViewActivityViewH
 
         // A missing "type" extra falls back to TYPE_LOGIN, so cookies are cleared and the result
         // page is read as a login.
-        type = getIntent().getIntExtra("type", 1);
+        type = getIntent().getIntExtra("type", TYPE_LOGIN);
 
         // ログイン, 会員登録のときのみCookieを削除
         if (type == TYPE_LOGIN || type == TYPE_REGISTER) {

@@ -79,8 +79,8 @@ public class EparkWebViewActivity extends BaseActivity<EparkWebViewActivityViewH
                                         .replaceAll("\"$", "").split(",");
                                 // A non-numeric field or a missing comma throws here; errorCode
                                 // then stays -1 or memberNo stays 0.
-                                errorCode = Integer.valueOf(result[0]);
-                                memberNo = Integer.valueOf(result[1]);
+                                errorCode = Integer.parseInt(result[0]);
+                                memberNo = Integer.parseInt(result[1]);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

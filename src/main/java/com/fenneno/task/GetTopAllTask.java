@@ -334,7 +334,7 @@ public class GetTopAllTask extends JSONTask {
     @CallSuper
     protected void copyTask(ApiTask copy) {
         super.copyTask(copy);
-        GetTopAllTask task = ((GetTopAllTask) copy);
+        GetTopAllTask task = (GetTopAllTask) copy;
         appInfo = task.appInfo;
         recommendItemList = task.recommendItemList;
         recommendMenuList = task.recommendMenuList;

@@ -307,7 +307,7 @@ public class GetTopAllTask extends JSONTask {
         return gpsCouponShopList;
     }
 
-    public String getRirakuReminderUrl() {
+    public String getRerakuReminderUrl() {
         return getString("epark_reraku_reminder_url");
     }
 
